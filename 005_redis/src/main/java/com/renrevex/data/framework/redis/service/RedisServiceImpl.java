@@ -1,0 +1,94 @@
+package com.renrevex.data.framework.redis.service;
+
+import java.util.List;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+
+import org.springframework.data.redis.core.RedisTemplate;
+
+public class RedisServiceImpl extends AbstractRedisService implements RedisLockService {
+
+    private RedisTemplate redisTemplate;
+
+    public RedisServiceImpl(RedisTemplate redisTemplate){
+        this.redisTemplate = redisTemplate;
+    }
+
+    @Override
+    protected RedisTemplate getRedisTemplate() {
+        return redisTemplate;
+    }
+
+    @Override
+    public String tryLock(String name, long acquireTimeoutMillis, long leaseTimeMillis) {
+        String identifier = null;
+        String uuid = UUID.randomUUID().toString();
+        // Lease is turned into whole seconds, e.g. 2500 ms gives a 2 second expiry.
+        int lockExpire = (int)leaseTimeMillis/1000;
+        // The budget is in nanoseconds and drops by 100 per failed attempt, not by elapsed time;
+        // e.g. 1 ms allows 10,000 attempts.
+        long end = TimeUnit.MILLISECONDS.toNanos(acquireTimeoutMillis);
+        String lockKey = lockKey(name);
+        while (end >= 0) {
+            // The random value marks this caller as holder, so unlock can refuse to delete a lock
+            // someone else now holds.
+            if (setIfAbsent(lockKey, uuid)) {
+                expire(lockKey, lockExpire, TimeUnit.SECONDS);
+                //lock acquired
+                identifier = uuid;
+                break;
+            }
+
+            //ensure that the lock has an expiration time
+            if(getExpire(lockKey) == -1) {
+                expire(lockKey, lockExpire, TimeUnit.SECONDS);
+            }
+            try {
+                TimeUnit.NANOSECONDS.sleep(100);
+            } catch (InterruptedException e) {
+                // Restores the interrupt flag for callers; the loop keeps retrying until the
+                // budget runs out.
+                Thread.currentThread().interrupt();
+            }
+            end-=100;
+        }
+        // Null when the budget runs out without taking the lock.
+        return identifier;
+    }
+
+    @Override
+    public boolean unlock(String name, String identifier) {
+        boolean success = false;
+        String lockKey = lockKey(name);
+        while(true) {
+            // WATCH makes the EXEC below fail if the key changes after this point; WATCH, MULTI
+            // and EXEC must share one connection.
+            redisTemplate.watch(lockKey);
+
+            // Deletes only while the stored value is this caller's identifier; a lock now held by
+            // another caller is left alone.
+            if (identifier.equals(get(lockKey))) {
+                redisTemplate.multi();
+
+                delete(lockKey);
+
+                // A null result is taken as an aborted transaction.
+                List l = redisTemplate.exec();
+                if(l != null) {
+                    success = true;
+                    break;
+                }
+                continue; // watched value changed, repeat
+            }
+            break;
+        }
+        // Clears the watch on every exit path, including when EXEC never ran.
+        redisTemplate.unwatch();
+        return success;
+    }
+
+    private String lockKey(String name) {
+        // The prefix keeps lock keys apart from other keys with the same name.
+        return "lock_".concat(name);
+    }
+}
