@@ -4,6 +4,7 @@ import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
+import org.springframework.data.redis.core.RedisConnectionUtils;
 import org.springframework.data.redis.core.RedisTemplate;
 
 public class RedisServiceImpl extends AbstractRedisService implements RedisLockService {
@@ -60,6 +61,7 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
     public boolean unlock(String name, String identifier) {
         boolean success = false;
         String lockKey = lockKey(name);
+        RedisConnectionUtils.bindConnection(redisTemplate.getConnectionFactory());
         while(true) {
             // WATCH makes the EXEC below fail if the key changes after this point; WATCH, MULTI
             // and EXEC must share one connection.
@@ -84,6 +86,7 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
         }
         // Clears the watch on every exit path, including when EXEC never ran.
         redisTemplate.unwatch();
+        RedisConnectionUtils.unbindConnection(redisTemplate.getConnectionFactory());
         return success;
     }
 

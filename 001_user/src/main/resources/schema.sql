@@ -1,0 +1,4 @@
+CREATE TABLE IF NOT EXISTS users (
+    uid INT PRIMARY KEY,
+    name VARCHAR(255)
+);
