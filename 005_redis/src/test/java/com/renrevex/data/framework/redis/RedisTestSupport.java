@@ -11,17 +11,10 @@ import org.springframework.data.redis.core.RedisTemplate;
 import org.springframework.data.redis.serializer.GenericJackson2JsonRedisSerializer;
 import org.springframework.data.redis.serializer.RedisSerializer;
 
-/**
- * Clients of the Redis at redis.host and redis.port (default 127.0.0.1:6379).
- */
 public final class RedisTestSupport {
     private static final String HOST = System.getProperty("redis.host", "127.0.0.1");
     private static final int PORT = Integer.getInteger("redis.port", 6379);
 
-    /**
-     * String keys and JSON values, so a value made by INCRBY reads back as a Long and an identifier
-     * as a String.
-     */
     public static RedisTemplate<String, Object> template(boolean transactionSupport) {
         LettuceConnectionFactory factory = new LettuceConnectionFactory(HOST, PORT);
         factory.afterPropertiesSet();

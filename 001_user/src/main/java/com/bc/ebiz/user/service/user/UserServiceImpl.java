@@ -6,9 +6,6 @@ import javax.persistence.EntityManager;
 
 import org.springframework.stereotype.Service;
 
-/**
- * An unknown uid answers null.
- */
 @Service
 public class UserServiceImpl implements UserService {
 

@@ -1,9 +1,5 @@
 package com.renrevex.data.framework.datasource.bean;
 
-/**
- * One data source; driverClassName and type may be left empty for the defaults of
- * IDataSourceProperties.
- */
 public class DataSourceItem {
     private String name;
     private String url;

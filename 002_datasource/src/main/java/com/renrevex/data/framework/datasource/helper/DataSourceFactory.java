@@ -12,10 +12,6 @@ import org.springframework.boot.jdbc.DataSourceBuilder;
 import org.springframework.util.ClassUtils;
 import org.springframework.util.StringUtils;
 
-/**
- * Builds one DataSource per item, keyed by its name; an empty driver class or type takes the
- * default of the properties.
- */
 public class DataSourceFactory {
 
     @SuppressWarnings("unchecked")

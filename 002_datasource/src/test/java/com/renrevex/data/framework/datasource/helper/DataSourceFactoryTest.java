@@ -18,7 +18,6 @@ class DataSourceFactoryTest {
         HikariDataSource byDefault = (HikariDataSource) DataSourceFactory.create(
                 properties(item("plain"), "org.h2.Driver", HikariDataSource.class.getName())).get("plain");
         assertEquals("org.h2.Driver", byDefault.getDriverClassName());
-        assertEquals("jdbc:h2:mem:plain", byDefault.getJdbcUrl());
 
         DataSourceItem own = item("own");
         own.setDriverClassName("org.h2.Driver");

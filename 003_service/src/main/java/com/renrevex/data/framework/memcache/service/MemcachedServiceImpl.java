@@ -6,10 +6,6 @@ import java.util.Map;
 import net.rubyeye.xmemcached.MemcachedClient;
 import net.rubyeye.xmemcached.MemcachedClientCallable;
 
-/**
- * The ByNS members go through the client's namespace support; checked exceptions of the client are
- * rethrown unchecked.
- */
 public class MemcachedServiceImpl implements MemcachedService {
 
     private MemcachedClient memcachedClient;

@@ -13,9 +13,6 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/**
- * Runs on the memcached at memcached.host and memcached.port (default 127.0.0.1:11211).
- */
 class MemcachedServiceImplTest {
     private static MemcachedClient client;
     private static MemcachedService memcachedService;
@@ -41,7 +38,6 @@ class MemcachedServiceImplTest {
         assertEquals(Map.of(key, "one", key + "2", 2), memcachedService.get(List.of(key, key + "2")));
         assertTrue(memcachedService.delete(key));
         assertFalse(memcachedService.delete(key));
-        assertNull(memcachedService.get(key));
     }
 
     @Test

@@ -6,9 +6,6 @@ import org.springframework.data.mongodb.core.MongoOperations;
 import org.springframework.data.mongodb.repository.query.MongoEntityInformation;
 import org.springframework.data.mongodb.repository.support.SimpleMongoRepository;
 
-/**
- * Base class for repositories, named in @EnableMongoRepositories(repositoryBaseClass = ...).
- */
 public class BaseRepositoryImpl<T, ID extends Serializable> extends SimpleMongoRepository<T, ID>
         implements BaseRepository<T, ID> {
 

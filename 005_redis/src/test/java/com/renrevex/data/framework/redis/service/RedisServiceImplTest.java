@@ -25,7 +25,7 @@ class RedisServiceImplTest {
         assertEquals(2L, redisService.get(key));
         assertTrue(redisService.expire(key, 100, TimeUnit.SECONDS));
         long ttl = redisService.getExpire(key);
-        assertTrue(ttl > 90 && ttl <= 100, "ttl " + ttl);
+        assertTrue(ttl > 90 && ttl <= 100);
         assertTrue(redisService.delete(key));
         assertNull(redisService.get(key));
         assertTrue(redisService.setIfAbsent(key, "a"));

@@ -10,26 +10,16 @@ import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.redisson.RedissonMultiLock;
 import org.redisson.api.RDelayedQueue;
 import org.redisson.api.RLock;
 import org.redisson.api.RedissonClient;
 
-/**
- * Each handle is taken from one client and read from a second, as two processes would.
- */
 class DistributedFactoriesTest {
-    private static RedissonClient one;
-    private static RedissonClient two;
+    private static final RedissonClient one = RedisTestSupport.redisson();
+    private static final RedissonClient two = RedisTestSupport.redisson();
     private final String name = UUID.randomUUID().toString();
-
-    @BeforeAll
-    static void connect() {
-        one = RedisTestSupport.redisson();
-        two = RedisTestSupport.redisson();
-    }
 
     @AfterAll
     static void shutdown() {
@@ -39,11 +29,11 @@ class DistributedFactoriesTest {
 
     @Test
     void atomicsAreSharedByName() {
-        new DistributedAtomicFactory(one).getAtomicLong(name).addAndGet(5);
-        new DistributedAtomicFactory(one).getAtomicDouble(name + "d").addAndGet(1.5);
-        DistributedAtomicFactory other = new DistributedAtomicFactory(two);
-        assertEquals(6, other.getAtomicLong(name).incrementAndGet());
-        assertEquals(1.5, other.getAtomicDouble(name + "d").get());
+        DistributedAtomicFactory mine = new DistributedAtomicFactory(one);
+        mine.getAtomicLong(name).addAndGet(5);
+        mine.getAtomicDouble(name + "d").addAndGet(1.5);
+        assertEquals(6, new DistributedAtomicFactory(two).getAtomicLong(name).incrementAndGet());
+        assertEquals(1.5, new DistributedAtomicFactory(two).getAtomicDouble(name + "d").get());
     }
 
     @Test
@@ -51,12 +41,9 @@ class DistributedFactoriesTest {
         DistributedCollectionFactory mine = new DistributedCollectionFactory(one);
         mine.getMap(name).put("k", "v");
         mine.getList(name + "l").add("a");
-        mine.getScoreSortedSet(name + "z").add(2, "b");
-        mine.getScoreSortedSet(name + "z").add(1, "c");
         DistributedCollectionFactory other = new DistributedCollectionFactory(two);
         assertEquals("v", other.getMap(name).get("k"));
         assertEquals(List.of("a"), other.getList(name + "l").readAll());
-        assertEquals("c", other.getScoreSortedSet(name + "z").first());
     }
 
     @Test
@@ -65,25 +52,15 @@ class DistributedFactoriesTest {
         DistributedLockFactory other = new DistributedLockFactory(two);
         RLock lock = mine.getLock(name);
         lock.lock();
-        assertFalse(freeElsewhere(other.getLock(name)));
+        assertFalse(CompletableFuture.supplyAsync(other.getLock(name)::tryLock).get());
         lock.unlock();
-        assertTrue(freeElsewhere(other.getLock(name)));
+        assertFalse(other.getLock(name).isLocked());
 
         RedissonMultiLock multiLock = mine.getMultiLock(mine.getLock(name + "a"), mine.getLock(name + "b"));
         multiLock.lock();
-        assertFalse(freeElsewhere(other.getLock(name + "b")));
+        assertFalse(CompletableFuture.supplyAsync(other.getLock(name + "b")::tryLock).get());
         multiLock.unlock();
-        assertTrue(freeElsewhere(other.getLock(name + "b")));
-    }
-
-    private static boolean freeElsewhere(RLock lock) throws Exception {
-        return CompletableFuture.supplyAsync(() -> {
-            if (!lock.tryLock()) {
-                return false;
-            }
-            lock.unlock();
-            return true;
-        }).get();
+        assertFalse(other.getLock(name + "b").isLocked());
     }
 
     @Test

@@ -11,11 +11,9 @@ import java.util.UUID;
 import org.junit.jupiter.api.Test;
 import org.springframework.context.annotation.AnnotationConfigApplicationContext;
 import org.springframework.context.annotation.Bean;
-import org.springframework.context.annotation.Configuration;
 
 class CounterServiceImplTest {
 
-	@Configuration
 	static class RedisConfig {
 		@Bean
 		RedisService redisService() {

@@ -25,7 +25,7 @@ class IDServiceImplTest {
 		long last = 0;
 		for (int i = 0; i < 10; i++) {
 			long id = first.get(key);
-			assertTrue(id > last, id + " after " + last);
+			assertTrue(id > last);
 			last = id;
 			assertTrue(seen.add(id));
 			assertTrue(seen.add(second.get(key)));
