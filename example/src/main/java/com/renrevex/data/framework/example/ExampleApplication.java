@@ -52,9 +52,6 @@ import org.springframework.data.redis.serializer.GenericJackson2JsonRedisSeriali
 import org.springframework.data.redis.serializer.RedisSerializer;
 import org.springframework.jdbc.core.JdbcTemplate;
 
-/**
- * CounterServiceImpl is registered after this class, so that the bean redisService exists for its condition.
- */
 @SpringBootApplication
 @Import({UserServiceImpl.class, IDServiceImpl.class, MemcachedServiceImpl.class, MongoServiceImpl.class,
         DistributedAtomicFactory.class, DistributedCollectionFactory.class, DistributedLockFactory.class,

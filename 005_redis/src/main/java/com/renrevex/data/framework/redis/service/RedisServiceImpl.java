@@ -24,17 +24,16 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
     public String tryLock(String name, long acquireTimeoutMillis, long leaseTimeMillis) {
         String identifier = null;
         String uuid = UUID.randomUUID().toString();
-        // Lease is turned into whole seconds, e.g. 2500 ms gives a 2 second expiry.
-        int lockExpire = (int)leaseTimeMillis/1000;
-        // The budget is in nanoseconds and drops by 100 per failed attempt, not by elapsed time;
-        // e.g. 1 ms allows 10,000 attempts.
+        long lockExpire = leaseTimeMillis;
+        // Nanoseconds left until the acquire timeout.
         long end = TimeUnit.MILLISECONDS.toNanos(acquireTimeoutMillis);
+        long deadline = System.nanoTime() + end;
         String lockKey = lockKey(name);
         while (end >= 0) {
             // The random value marks this caller as holder, so unlock can refuse to delete a lock
             // someone else now holds.
             if (setIfAbsent(lockKey, uuid)) {
-                expire(lockKey, lockExpire, TimeUnit.SECONDS);
+                expire(lockKey, lockExpire, TimeUnit.MILLISECONDS);
                 //lock acquired
                 identifier = uuid;
                 break;
@@ -42,16 +41,16 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
 
             //ensure that the lock has an expiration time
             if(getExpire(lockKey) == -1) {
-                expire(lockKey, lockExpire, TimeUnit.SECONDS);
+                expire(lockKey, lockExpire, TimeUnit.MILLISECONDS);
             }
             try {
                 TimeUnit.NANOSECONDS.sleep(100);
             } catch (InterruptedException e) {
-                // Restores the interrupt flag for callers; the loop keeps retrying until the
-                // budget runs out.
+                // Restores the interrupt flag for callers and gives up.
                 Thread.currentThread().interrupt();
+                break;
             }
-            end-=100;
+            end = deadline - System.nanoTime();
         }
         // Null when the budget runs out without taking the lock.
         return identifier;

@@ -35,9 +35,9 @@ class RedisServiceImplTest {
 
     @Test
     void lockIsReleasedOnlyByItsHolder() {
-        String identifier = redisService.tryLock(key, 100, 5000);
+        String identifier = redisService.tryLock(key, 100, 900);
         assertNotNull(identifier);
-        assertNull(redisService.tryLock(key, 0, 5000));
+        assertNull(redisService.tryLock(key, 300, 900));
         assertFalse(redisService.unlock(key, "another"));
         assertEquals(identifier, redisService.get("lock_" + key));
         assertTrue(redisService.unlock(key, identifier));

@@ -41,6 +41,7 @@ public class CounterServiceImpl implements CounterService {
 		if(counter == null) {
 			counter = new RedisMaxableCounter(redisService, name, max);
 			maxAbleCounters.putIfAbsent(name, counter);
+			counter = maxAbleCounters.get(name);
 		}
 		// The first max registered for a name sticks; asking again with a different max throws
 		// rather than returning a counter with another limit.

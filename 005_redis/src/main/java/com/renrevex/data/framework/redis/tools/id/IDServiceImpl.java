@@ -55,21 +55,24 @@ public class IDServiceImpl implements IDService {
 
 		try {
 			ID id = task.get();
-			long idx = id.currentIdx.incrementAndGet();
-			// Strictly below: a block never hands out the value equal to currentMax.
-			if(idx < id.currentMax) {
+			synchronized (id) {
+				long idx = id.currentIdx.incrementAndGet();
+				// Strictly below: a block never hands out the value equal to currentMax.
+				if(idx < id.currentMax) {
+					return idx;
+				}
+				long newMax = redisService.incrementBy(name, batchSize + 1);
+				id.currentMax = newMax;
+
+				// the new batch starts batchSize below the new maximum
+				idx = newMax - batchSize;
+				// With newMax 202 and batchSize 100 this returns 102; later calls give 103, 104 and so
+				// on up to 201.
+				id.currentIdx = new AtomicLong(idx);
 				return idx;
 			}
-			long newMax = redisService.incrementBy(name, batchSize + 1);
-			id.currentMax = newMax;
-
-			// the new batch starts batchSize below the new maximum
-			idx = newMax - batchSize;
-			// With newMax 202 and batchSize 100 this returns 102; later calls give 103, 104 and so
-			// on up to 201.
-			id.currentIdx = new AtomicLong(idx);
-			return idx;
 		} catch (Exception e) {
+			ids.remove(name, task);
 			e.printStackTrace();
 			throw new RuntimeException("error get id for" + name, e);
 		}

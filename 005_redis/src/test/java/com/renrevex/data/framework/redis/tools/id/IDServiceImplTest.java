@@ -8,15 +8,18 @@ import com.renrevex.data.framework.redis.service.RedisServiceImpl;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ForkJoinPool;
+import java.util.stream.IntStream;
 
 import org.junit.jupiter.api.Test;
 
 class IDServiceImplTest {
+	private final RedisServiceImpl redisService = new RedisServiceImpl(RedisTestSupport.template(false));
+	private final String key = UUID.randomUUID().toString();
 
 	@Test
 	void idsRiseAcrossBlocksAndNeverRepeatBetweenInstances() {
-		RedisServiceImpl redisService = new RedisServiceImpl(RedisTestSupport.template(false));
-		String key = UUID.randomUUID().toString();
 		IDServiceImpl first = new IDServiceImpl(redisService);
 		IDServiceImpl second = new IDServiceImpl(redisService);
 		first.setBatchSize(3);
@@ -30,5 +33,17 @@ class IDServiceImplTest {
 			assertTrue(seen.add(id));
 			assertTrue(seen.add(second.get(key)));
 		}
+	}
+
+	@Test
+	void failedReservationIsRetriedAndThreadsGetNoRepeats() {
+		IDServiceImpl ids = new IDServiceImpl(redisService);
+		ids.setBatchSize(1);
+		redisService.setIfAbsent(key, "x");
+		assertThrows(RuntimeException.class, () -> ids.get(key));
+		redisService.delete(key);
+		Set<Long> seen = ConcurrentHashMap.newKeySet();
+		new ForkJoinPool(1000).submit(() -> IntStream.range(0, 20000).parallel().forEach(i -> seen.add(ids.get(key)))).join();
+		assertEquals(20000, seen.size());
 	}
 }
