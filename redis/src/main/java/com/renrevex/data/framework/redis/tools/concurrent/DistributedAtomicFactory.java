@@ -17,13 +17,11 @@ public class DistributedAtomicFactory {
     }
 
     public RAtomicLong getAtomicLong(String name) {
-        RAtomicLong atomicLong = redissonClient.getAtomicLong(name);
-        return atomicLong;
+        return redissonClient.getAtomicLong(name);
     }
 
     public RAtomicDouble getAtomicDouble(String name) {
-        RAtomicDouble atomicDouble = redissonClient.getAtomicDouble(name);
-        return atomicDouble;
+        return redissonClient.getAtomicDouble(name);
     }
 
 

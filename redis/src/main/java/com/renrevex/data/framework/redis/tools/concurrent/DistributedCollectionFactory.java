@@ -3,7 +3,6 @@ package com.renrevex.data.framework.redis.tools.concurrent;
 import org.redisson.api.RBitSet;
 import org.redisson.api.RList;
 import org.redisson.api.RMap;
-import org.redisson.api.RMapCache;
 import org.redisson.api.RScoredSortedSet;
 import org.redisson.api.RSet;
 import org.redisson.api.RSetCache;
@@ -23,31 +22,26 @@ public class DistributedCollectionFactory {
     }
 
     public <K, V> RMap<K, V> getMap(String name) {
-        RMap<K, V> map = redissonClient.getMap(name);
-        return map;
+        return redissonClient.getMap(name);
     }
 
     /**
      * Returned as RMap, so callers must cast to RMapCache to set an expiry on each entry.
      */
     public <K, V> RMap<K, V> getMapCache(String name) {
-        RMapCache<K, V> mapCache = redissonClient.getMapCache(name);
-        return mapCache;
+        return redissonClient.getMapCache(name);
     }
 
     public <T> RList<T> getList(String name) {
-        RList<T> list = redissonClient.getList(name);
-        return list;
+        return redissonClient.getList(name);
     }
 
     public <T> RSet<T> getSet(String name) {
-        RSet<T> set = redissonClient.getSet(name);
-        return set;
+        return redissonClient.getSet(name);
     }
 
     public <T> RSetCache<T> getSetCache(String name) {
-        RSetCache<T> setCache = redissonClient.getSetCache(name);
-        return setCache;
+        return redissonClient.getSetCache(name);
     }
 
     /**
@@ -55,18 +49,15 @@ public class DistributedCollectionFactory {
      * element.
      */
     public <T> RSortedSet<T> getSortedSet(String name) {
-        RSortedSet<T> sortedSet = redissonClient.getSortedSet(name);
-        return sortedSet;
+        return redissonClient.getSortedSet(name);
     }
 
     public <T> RScoredSortedSet<T> getScoreSortedSet(String name) {
-        RScoredSortedSet<T> scoredSortedSet = redissonClient.getScoredSortedSet(name);
-        return scoredSortedSet;
+        return redissonClient.getScoredSortedSet(name);
     }
 
     public RBitSet getBitSet(String name) {
-        RBitSet bitSet = redissonClient.getBitSet(name);
-        return bitSet;
+        return redissonClient.getBitSet(name);
     }
 
 

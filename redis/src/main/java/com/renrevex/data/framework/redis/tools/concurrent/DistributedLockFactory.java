@@ -14,21 +14,18 @@ public class DistributedLockFactory {
     }
 
     public RLock getLock(String name) {
-        RLock lock = redissonClient.getLock(name);
-        return lock;
+        return redissonClient.getLock(name);
     }
 
     public RReadWriteLock getReadWriteLock(String name){
-        RReadWriteLock lock = redissonClient.getReadWriteLock(name);
-        return lock;
+        return redissonClient.getReadWriteLock(name);
     }
 
     /**
      * Takes all given locks as one; they may come from different Redis instances.
      */
     public RedissonMultiLock getMultiLock(RLock ... locks){
-        RedissonMultiLock lock = new RedissonMultiLock(locks);
-        return lock;
+        return new RedissonMultiLock(locks);
     }
 
 }

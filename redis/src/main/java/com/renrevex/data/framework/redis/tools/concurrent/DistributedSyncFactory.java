@@ -16,13 +16,11 @@ public class DistributedSyncFactory {
     }
 
     public RSemaphore getSemaphore(String name) {
-        RSemaphore semaphore = redissonClient.getSemaphore(name);
-        return semaphore;
+        return redissonClient.getSemaphore(name);
     }
 
     public RCountDownLatch getCountDownLatch(String name) {
-        RCountDownLatch countDownLatch = redissonClient.getCountDownLatch(name);
-        return countDownLatch;
+        return redissonClient.getCountDownLatch(name);
     }
 
 }
