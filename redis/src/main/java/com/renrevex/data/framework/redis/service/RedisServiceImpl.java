@@ -24,7 +24,6 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
     public String tryLock(String name, long acquireTimeoutMillis, long leaseTimeMillis) {
         String identifier = null;
         String uuid = UUID.randomUUID().toString();
-        long lockExpire = leaseTimeMillis;
         // Nanoseconds left until the acquire timeout.
         long end = TimeUnit.MILLISECONDS.toNanos(acquireTimeoutMillis);
         long deadline = System.nanoTime() + end;
@@ -33,7 +32,7 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
             // The random value marks this caller as holder, so unlock can refuse to delete a lock
             // someone else now holds.
             if (setIfAbsent(lockKey, uuid)) {
-                expire(lockKey, lockExpire, TimeUnit.MILLISECONDS);
+                expire(lockKey, leaseTimeMillis, TimeUnit.MILLISECONDS);
                 //lock acquired
                 identifier = uuid;
                 break;
@@ -41,7 +40,7 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
 
             //ensure that the lock has an expiration time
             if(getExpire(lockKey) == -1) {
-                expire(lockKey, lockExpire, TimeUnit.MILLISECONDS);
+                expire(lockKey, leaseTimeMillis, TimeUnit.MILLISECONDS);
             }
             try {
                 TimeUnit.NANOSECONDS.sleep(100);
@@ -74,8 +73,8 @@ public class RedisServiceImpl extends AbstractRedisService implements RedisLockS
                 delete(lockKey);
 
                 // A null result is taken as an aborted transaction.
-                List l = redisTemplate.exec();
-                if(l != null) {
+                List results = redisTemplate.exec();
+                if(results != null) {
                     success = true;
                     break;
                 }
