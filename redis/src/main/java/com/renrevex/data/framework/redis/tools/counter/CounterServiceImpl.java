@@ -19,7 +19,7 @@ public class CounterServiceImpl implements CounterService {
 	 * Separate caches, so one name can have both a plain and a maxable counter.
 	 */
 	private ConcurrentHashMap<String, RedisCounter> counters = new ConcurrentHashMap<>(10);
-	private ConcurrentHashMap<String, RedisMaxableCounter> maxAbleCounters = new ConcurrentHashMap<>(10);
+	private ConcurrentHashMap<String, RedisMaxableCounter> maxableCounters = new ConcurrentHashMap<>(10);
 
 	@Autowired
 	private RedisService redisService;
@@ -37,11 +37,11 @@ public class CounterServiceImpl implements CounterService {
 
 	@Override
 	public RedisMaxableCounter getMaxableCounter(String name, long max) {
-		RedisMaxableCounter counter = maxAbleCounters.get(name);
+		RedisMaxableCounter counter = maxableCounters.get(name);
 		if(counter == null) {
 			counter = new RedisMaxableCounter(redisService, name, max);
-			maxAbleCounters.putIfAbsent(name, counter);
-			counter = maxAbleCounters.get(name);
+			maxableCounters.putIfAbsent(name, counter);
+			counter = maxableCounters.get(name);
 		}
 		// The first max registered for a name sticks; asking again with a different max throws
 		// rather than returning a counter with another limit.
